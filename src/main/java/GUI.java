@@ -92,6 +92,10 @@ public class GUI extends JFrame
 
         buyButton.addActionListener(e -> {
             String ticketID = (String) ticketIDBox.getSelectedItem();
+            if (ticketID == null) {
+                appendResult("No ticket ID selected.\n");
+                return;
+            }
             AID dest = ticketMap.get(ticketID);
             int count = 1;
             try {

@@ -59,6 +59,14 @@ public class TicketSellerAgent extends Agent {
         addBehaviour(new SellerCyclicBehavior());
     }
 
+    protected void takeDown() {
+        try {
+            DFService.deregister(this);
+        } catch (FIPAException e) {
+            e.printStackTrace();
+        }
+    }
+
 //  Kod per me reagu ndaj mesazheve si si bona me reagu
     private class SellerCyclicBehavior extends CyclicBehaviour {
         public void action() {

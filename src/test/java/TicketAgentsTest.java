@@ -2,18 +2,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import jade.core.AID;
+import jade.core.Agent;
 import jade.core.Profile;
 import jade.core.ProfileImpl;
 import jade.core.Runtime;
+import jade.domain.DFService;
+import jade.domain.FIPAAgentManagement.DFAgentDescription;
+import jade.domain.FIPAAgentManagement.ServiceDescription;
+import jade.domain.FIPAException;
 import jade.gui.GuiEvent;
 import jade.wrapper.AgentContainer;
+import jade.wrapper.AgentController;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JButton;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -52,7 +60,23 @@ public class TicketAgentsTest {
     }
 
     @Test
+    public void stoppedSellerLeavesTheDirectory() throws Exception {
+        Agent probe = new Agent();
+        container.acceptNewAgent("probe", probe).start();
+        AgentController firmC = container.createNewAgent("firmC", "TicketSellerAgent", new Object[]{"firmA.txt"});
+        firmC.start();
+        assertTrue(await(() -> sellers(probe) == 3));
+        firmC.kill();
+        assertTrue(await(() -> sellers(probe) == 2));
+    }
+
+    @Test
     public void buyChargesRouteCostTimesCountOnlyWhenPaid() throws Exception {
+        search(6, 1, "Time");
+        Field f = GUI.class.getDeclaredField("buyButton");
+        f.setAccessible(true);
+        SwingUtilities.invokeAndWait(((JButton) f.get(buyer.gui))::doClick);
+        assertTrue(text().endsWith("No ticket ID selected.\n"));
         search(1, 4, "Cost");
         buy("1-3-4-", 2);
         assertTrue(text().startsWith("Successfully purchased tickets. New balance = 12.0"));
@@ -92,6 +116,18 @@ public class TicketAgentsTest {
         GUI.clearResults();
         buyer.postGuiEvent(ev);
         assertTrue(await(() -> !text().isEmpty()));
+    }
+
+    private static int sellers(Agent probe) {
+        DFAgentDescription template = new DFAgentDescription();
+        ServiceDescription sd = new ServiceDescription();
+        sd.setType("ticket-seller");
+        template.addServices(sd);
+        try {
+            return DFService.search(probe, template).length;
+        } catch (FIPAException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String text() {
