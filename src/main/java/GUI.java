@@ -80,12 +80,12 @@ public class GUI extends JFrame
             String start = (String) startBox.getSelectedItem();
             String end = (String) endBox.getSelectedItem();
             String opti = (String) optiBox.getSelectedItem();
-            Integer s = stopNameToId.get(start);
-            Integer eNdop = stopNameToId.get(end);
+            Integer startId = stopNameToId.get(start);
+            Integer endId = stopNameToId.get(end);
 
             GuiEvent ev = new GuiEvent(this, 0);
-            ev.addParameter(s);
-            ev.addParameter(eNdop);
+            ev.addParameter(startId);
+            ev.addParameter(endId);
             ev.addParameter(opti);
             agent.postGuiEvent(ev);
         });
