@@ -51,11 +51,11 @@ public class TicketBuyerAgent extends GuiAgent {
 
     @Override
     protected void onGuiEvent(GuiEvent ev) {
-        Integer ev_type = (Integer) ev.getType();
+        int ev_type = ev.getType();
         if(ev_type == 0) {
             Integer start = (Integer)ev.getParameter(0);
             Integer end = (Integer)ev.getParameter(1);
-            String args = (String)ev.getParameter(2);
+            String opti = (String)ev.getParameter(2);
             System.out.println("A[" + getLocalName() + "] Searching for sellers...");
 
             try{
@@ -83,7 +83,7 @@ public class TicketBuyerAgent extends GuiAgent {
                     RouteRequestMsg rm = new RouteRequestMsg();
                     rm.setStartId(start);
                     rm.setEndId(end);
-                    rm.setOptimizationType(args);
+                    rm.setOptimizationType(opti);
 
                     try {
                         contentManager.fillContent(message, rm);
@@ -147,8 +147,7 @@ public class TicketBuyerAgent extends GuiAgent {
                         float cost = rp.getCost();
                         String opti = rp.getOptimizationType();
                         List route = rp.getRouteIds();
-                        String ticketId;
-                        ticketId = rp.getTicketID();
+                        String ticketId = rp.getTicketID();
 
                         StringBuilder sb = new StringBuilder();
                         if(cost != -1) {
@@ -180,14 +179,13 @@ public class TicketBuyerAgent extends GuiAgent {
                     }else if(ce instanceof TicketBuyResponseMsg)
                     {
                         TicketBuyResponseMsg rm = (TicketBuyResponseMsg)ce;
-                        String str = rm.getTransactionStatus();
-                        float mon = rm.getNewBalance();
-                        money = mon;
+                        String status = rm.getTransactionStatus();
+                        money = rm.getNewBalance();
                         StringBuilder sb = new StringBuilder();
-                        if(str.equalsIgnoreCase("success")) {
-                            sb.append("Successfully purchased tickets. New balance = ").append(Float.toString(mon));
+                        if(status.equalsIgnoreCase("success")) {
+                            sb.append("Successfully purchased tickets. New balance = ").append(Float.toString(money));
                         }else{
-                            sb.append("Could not purchase tickets. Current balance = ").append(Float.toString(mon));
+                            sb.append("Could not purchase tickets. Current balance = ").append(Float.toString(money));
                         }
                         sb.append("\n\n");
                         gui.clearResults();
