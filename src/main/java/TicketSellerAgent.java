@@ -70,8 +70,7 @@ public class TicketSellerAgent extends Agent {
 //  Kod per me reagu ndaj mesazheve si si bona me reagu
     private class SellerCyclicBehavior extends CyclicBehaviour {
         public void action() {
-            ContentManager cm;
-            cm = getContentManager();
+            ContentManager cm = getContentManager();
             cm.registerLanguage(codec);
             cm.registerOntology(onto);
 
@@ -80,8 +79,8 @@ public class TicketSellerAgent extends Agent {
 //  kqyr nese ka mesazh ose ri-fillonjotjon KODIN
             if(msg != null) {
                 try{
-                    String str = msg.getContent();
-                    System.out.println("A["+ getLocalName() + "] Received message: " + str);
+                    String content = msg.getContent();
+                    System.out.println("A["+ getLocalName() + "] Received message: " + content);
                     ContentElement ce = cm.extractContent(msg);
 
                     if (ce instanceof RouteRequestMsg) {
@@ -141,9 +140,9 @@ public class TicketSellerAgent extends Agent {
                             status = "success";
                         }
 
-                        TicketBuyResponseMsg tfm = new TicketBuyResponseMsg();
-                        tfm.setTransactionStatus(status);
-                        tfm.setNewBalance(paid ? mon - prc : mon);
+                        TicketBuyResponseMsg tbrm = new TicketBuyResponseMsg();
+                        tbrm.setTransactionStatus(status);
+                        tbrm.setNewBalance(paid ? mon - prc : mon);
                         ACLMessage reply = new ACLMessage(ACLMessage.INFORM);
                         reply.setLanguage(codec.getName());
                         reply.setOntology(onto.getName());
@@ -151,11 +150,11 @@ public class TicketSellerAgent extends Agent {
                         reply.setInReplyTo(msg.getReplyWith());
                         reply.clearAllReceiver();
                         reply.addReceiver(msg.getSender());
-                        cm.fillContent(reply, tfm);
+                        cm.fillContent(reply, tbrm);
                         send(reply);
                     } else {
                         System.out.println("A["+myAgent.getName()+
-                                "] received unknown message: " + str);
+                                "] received unknown message: " + content);
                     }
                 } catch (Exception e) {
                     System.out.println("A["+myAgent.getName()+
